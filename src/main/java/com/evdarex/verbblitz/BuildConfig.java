@@ -1,0 +1,13 @@
+package com.evdarex.verbblitz;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.evdarex.verbblitznorwegian";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "norwegian";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.5.6";
+}
