@@ -679,7 +679,7 @@ public class Verb {
      * from the English infinitive. The built form is stored in englishPastParticiple, so it is
      * only computed once.
      */
-    private String generateEnglishPastParticiple()
+    String generateEnglishPastParticiple()
     {
         if (englishPastParticiple != null)
         {
