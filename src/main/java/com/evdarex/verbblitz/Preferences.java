@@ -17,6 +17,8 @@ public class Preferences extends PreferenceActivity
 	public SharedPreferences prefs; 
 	public Context myContext; 
 	public MyApplication myApplication; 
+	// SharedPreferences holds its listeners weakly; this field keeps ours for the activity's life.
+	private SharedPreferences.OnSharedPreferenceChangeListener listener;
 
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -31,7 +33,7 @@ public class Preferences extends PreferenceActivity
 
 		// Only a change to the suppress-alternative-forms key is pushed to the verbs; other keys
 		// are just logged.
-		prefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		prefs.registerOnSharedPreferenceChangeListener(listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			
 			@Override
 			public void onSharedPreferenceChanged(SharedPreferences prefs, String key)
