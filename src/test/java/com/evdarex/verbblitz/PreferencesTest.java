@@ -27,11 +27,7 @@ public class PreferencesTest
 
 	private Verb kaste()
 	{
-		for (Verb verb : app.getVerbs())
-		{
-			if (verb.key.equals("kaste")) return verb;
-		}
-		throw new AssertionError("no kaste in the verb data");
+		return VerbTest.fromData("kaste");
 	}
 
 	private String tableOfKaste()

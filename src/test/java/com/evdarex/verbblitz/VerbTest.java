@@ -24,7 +24,7 @@ public class VerbTest
 		return verb;
 	}
 
-	private static Verb fromData(String key)
+	static Verb fromData(String key)
 	{
 		for (Verb verb : ((MyApplication) RuntimeEnvironment.getApplication()).getVerbs())
 		{
