@@ -118,10 +118,10 @@ public class Verb {
     // Returns an array with strings for all 6 forms of the verb in the past tense.
     public String[] getPastTense()
     {
-        // Assumes the infinitive ends in the vowel that is dropped to form the root, e.g. "snakke"
-        // gives root "snakk".
+        // Assumes the infinitive, up to any "|", ends in the vowel that is dropped to form the root,
+        // e.g. "snakke" gives root "snakk".
         String[] conjugations = {"", "", "", "", "", ""};
-        String infinitive = this.infinitive;
+        String infinitive = this.infinitive.split("\\|")[0];
         String root = infinitive.substring(0, infinitive.length() - 1);
 
         for (int i = 0; i < conjugations.length; i++)
@@ -161,7 +161,11 @@ public class Verb {
 
         conjugations = addReflexivePronouns(conjugations);
 
-        // Unlike the present tense, the "|" in the infinitive is not split off here.
+        // As in the present tense, the text after a "|" in the infinitive goes after the reflexive
+        // pronoun and before the preposition.
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += getAccompanyingText();
+
         if (preposition != null)
         {
             for (int i = 0; i < conjugations.length; i++)
@@ -175,18 +179,23 @@ public class Verb {
     // vil + infinitive
     public String[] getFutureTense()
     {
-        // getInfinitive already carries " seg" and the preposition, so no preposition is appended
-        // afterwards.
+        // getInfinitive carries " seg" and then the preposition. The preposition is cut off here
+        // and appended again after the reflexive pronoun.
         String[] conjugations = {"", "", "", "", "", ""};
+        String prepositionText = preposition != null ? " " + preposition : "";
 
         for (int i = 0; i < conjugations.length; i++)
         {
             conjugations[i] = "vil " + getInfinitive();
+            conjugations[i] = conjugations[i].substring(0, conjugations[i].length() - prepositionText.length());
         }
 
         // getInfinitive ends in " seg" for reflexive verbs. That suffix is stripped and replaced
         // per person, so "vil lære seg" becomes "vil lære meg" for person 0.
         conjugations = addReflexivePronouns(conjugations);
+
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += prepositionText;
 
         return conjugations;
     }
@@ -196,23 +205,35 @@ public class Verb {
     public String[] getConditionalTense()
     {
         String[] conjugations = {"", "", "", "", "", ""};
+        String prepositionText = preposition != null ? " " + preposition : "";
 
         for (int i = 0; i < conjugations.length; i++)
         {
             conjugations[i] = "ville " + getInfinitive();
+            conjugations[i] = conjugations[i].substring(0, conjugations[i].length() - prepositionText.length());
         }
 
         conjugations = addReflexivePronouns(conjugations);
 
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += prepositionText;
+
         return conjugations;
+    }
+
+    // Returns the text after a "|" in the infinitive, or "" when there is none.
+    private String getAccompanyingText()
+    {
+        int pipeIndex = infinitive.indexOf("|");
+        return pipeIndex >= 0 ? infinitive.substring(pipeIndex + 1) : "";
     }
 
     // Returns the root without the "e". e.g. romme with double "m" return "rom".
     private String getUnDoubledRoot()
     {
-        // Works from this.infinitive rather than from a passed-in root, so it only matches the
-        // root the callers build from the same field.
-        String infinitive = this.infinitive;
+        // Works from this.infinitive, up to any "|", rather than from a passed-in root, so it only
+        // matches the root the callers build from the same field.
+        String infinitive = this.infinitive.split("\\|")[0];
         String root = infinitive.substring(0, infinitive.length() - 1);
 
         // take off one letter from the root
@@ -281,8 +302,8 @@ public class Verb {
             return pastParticiple;
         }
 
-        //construct past-participle or supine form
-        String infinitive = this.infinitive;
+        //construct past-participle or supine form from the infinitive up to any "|"
+        String infinitive = this.infinitive.split("\\|")[0];
         String root = infinitive.substring(0, infinitive.length() - 1);
 
         if (twoConsonantsAtEndOfStem(root))
@@ -327,6 +348,9 @@ public class Verb {
 
         conjugations = addReflexivePronouns(conjugations);
 
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += getAccompanyingText();
+
         if (preposition != null)
         {
             for (int i = 0; i < conjugations.length; i++)
@@ -350,6 +374,9 @@ public class Verb {
         }
 
         conjugations = addReflexivePronouns(conjugations);
+
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += getAccompanyingText();
 
         if (preposition != null)
         {
@@ -375,6 +402,9 @@ public class Verb {
 
         conjugations = addReflexivePronouns(conjugations);
 
+        for (int i = 0; i < conjugations.length; i++)
+            conjugations[i] += getAccompanyingText();
+
         if (preposition != null)
         {
             for (int i = 0; i < conjugations.length; i++)
@@ -385,10 +415,10 @@ public class Verb {
     }
 
     /**
-     * Also covers the Norwegian letters å, ø and æ, plus accented e, so roots such as "bø" are not
-     * treated as ending in consonants.
+     * Also covers y and the Norwegian letters å, ø and æ, plus accented e, so roots such as "bø" or
+     * "styr" are not treated as ending in consonants.
      */
-    private static final String vowels = "aeiouåøéèæ";
+    private static final String vowels = "aeiouyåøéèæ";
 
     /**
      * Requires six entries when reflexive, matching reflexivePronouns. Each entry must be at least

@@ -202,6 +202,10 @@ public class VerbList extends Activity
 
 		Collections.sort(displayVerbs, new VerbComparator()); 
 		listView.setAdapter(verbAdapter); 
+
+		// A term still in the search box filters the list again in the new order.
+		if (searchTerms.length() > 0)
+			search(searchTerms.getText().toString());
 	}
 
 	private void search (String terms)

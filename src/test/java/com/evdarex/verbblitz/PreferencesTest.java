@@ -59,6 +59,7 @@ public class PreferencesTest
 		String both = tableOfKaste();
 		assertTrue(both.contains(">kastet / kasta</a>"));
 
+		System.gc(); // SharedPreferences holds its listeners weakly
 		settings.performItemClick(null, 0, 0);
 		String first = tableOfKaste();
 		assertTrue(first.contains(">kastet</a>"));

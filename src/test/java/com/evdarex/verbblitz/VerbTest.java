@@ -109,7 +109,8 @@ public class VerbTest
 				"leve", "levde", "levd",        // v
 				"lese", "leste", "lest",        // vowel before the last consonant
 				"tenke", "tenkte", "tenkt",     // n+k counts as one
-				"føle", "følte", "følt"};       // ø is a vowel
+				"føle", "følte", "følt",        // ø is a vowel
+				"styre", "styrte", "styrt"};    // y is a vowel
 		for (int i = 0; i < forms.length; i += 3)
 		{
 			Verb verb = verb(forms[i], "x");
@@ -155,12 +156,23 @@ public class VerbTest
 		assertEquals("vil vente på", vente.getFutureTense()[0]);
 		assertEquals("hadde ventet på", vente.getPluperfectTense()[0]);
 
+		Verb glede = verb("glede", "look| forward to");
+		glede.isReflexive = true;
+		glede.preposition = "til";
+		assertEquals("vil glede meg til", glede.getFutureTense()[0]);
+		assertEquals("ville glede seg til", glede.getConditionalTense()[5]);
+
 		Verb kose = verb("kose| godt", "have| a good time");
 		assertEquals("kose godt", kose.getInfinitive());
 		assertEquals("koser godt", kose.getPresentTense()[0]);
 		assertEquals("vil kose godt", kose.getFutureTense()[0]);
+		assertEquals("koste godt", kose.getPastTense()[0]);
+		assertEquals("vil ha kost godt", kose.getFuturePerfect()[0]);
 		assertEquals("have a good time", kose.getEnglishInfinitive());
 		kose.isReflexive = true;
 		assertEquals("koser meg godt", kose.getPresentTense()[0]);
+		assertEquals("koste deg godt", kose.getPastTense()[1]);
+		assertEquals("har kost seg godt", kose.getPerfectTense()[2]);
+		assertEquals("hadde kost oss godt", kose.getPluperfectTense()[3]);
 	}
 }
