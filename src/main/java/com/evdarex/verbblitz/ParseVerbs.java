@@ -32,7 +32,7 @@ public class ParseVerbs
 				Log.d("ParseVerbs", "trying to parse from xrp");
                 int eventType = xrp.getEventType();
 				
-				String thisTagName = "";
+				String thisTagText = "";
 				   
 				Verb thisVerb = null;
 				boolean inverb = false; 
@@ -54,20 +54,20 @@ public class ParseVerbs
 							thisVerb.position = verbcount;
 							verbcount++;
 							inverb = true; 
-							thisTagName = ""; 
+							thisTagText = ""; 
 							
 						}
 						else
 						{
 							// Cleared on every start tag so an empty element yields "" rather than
 							// the text of the element before it.
-							thisTagName = ""; 
+							thisTagText = ""; 
 						}
 							
 					} 
 					else if (eventType == XmlPullParser.TEXT) 
 					{
-						thisTagName = xrp.getText(); 
+						thisTagText = xrp.getText(); 
 					} 
 					else if (eventType == XmlPullParser.END_TAG && inverb) // end of some verb property
 					{
@@ -84,7 +84,7 @@ public class ParseVerbs
 						{
 							// Any value other than "true", in any case and including an empty one,
 							// gives false.
-							if (thisTagName.equalsIgnoreCase("true"))
+							if (thisTagText.equalsIgnoreCase("true"))
 							{
 								thisVerb.isReflexive = true; 
 							}
@@ -96,46 +96,46 @@ public class ParseVerbs
 
 						if (name.equalsIgnoreCase("preposition") )
 						{
-							thisVerb.preposition = thisTagName; 
+							thisVerb.preposition = thisTagText; 
 						}
 						
 						if (name.equalsIgnoreCase("infinitive") )
 						{
-							thisVerb.setInfinitive(thisTagName); // set norwegian form
+							thisVerb.setInfinitive(thisTagText); // set norwegian form
 							// The infinitive doubles as the verb's key.
-							thisVerb.setKey(thisTagName); // use as key
+							thisVerb.setKey(thisTagText); // use as key
 						}
 						if (name.equalsIgnoreCase("english_inf") )
 						{
-							thisVerb.setEnglishInfinitive(thisTagName); 
+							thisVerb.setEnglishInfinitive(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("english_inf_extra") )
 						{
-							thisVerb.englishInfinitiveExtra = thisTagName; 
+							thisVerb.englishInfinitiveExtra = thisTagText; 
 						}
 						if (name.equalsIgnoreCase("english_simple_past") )
 						{
-							thisVerb.setEnglishSimplePast(thisTagName); 
+							thisVerb.setEnglishSimplePast(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("english_past_participle") )
 						{
-							thisVerb.setEnglishPastParticiple(thisTagName); 
+							thisVerb.setEnglishPastParticiple(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("past_participle") )
 						{
-							thisVerb.setPastParticiple(thisTagName); 
+							thisVerb.setPastParticiple(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("past") )
 						{
-							thisVerb.setPastTense(thisTagName); 
+							thisVerb.setPastTense(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("present") )
 						{
-							thisVerb.setPresentTense(thisTagName); 
+							thisVerb.setPresentTense(thisTagText); 
 						}
 						if (name.equalsIgnoreCase("notes") )
 						{
-							thisVerb.setNotes(thisTagName); 
+							thisVerb.setNotes(thisTagText); 
 						}
 
 					}

@@ -59,11 +59,11 @@ public class Verb {
         String infinitive = this.infinitive;
 
         // If verb has an accompanying reference in the infinitive, split it off here and paste on the end.
-        String reflexive = "";
+        String accompanyingText = "";
         int pipeIndex = infinitive.indexOf("|");
         if (pipeIndex >= 0)
         {
-            reflexive = infinitive.substring(pipeIndex + 1);
+            accompanyingText = infinitive.substring(pipeIndex + 1);
             infinitive = infinitive.substring(0, pipeIndex);
         }
 
@@ -90,7 +90,7 @@ public class Verb {
         {
             // Appended with no space of its own, so any spacing has to be part of the text after
             // the "|".
-            conjugations[i] += reflexive;
+            conjugations[i] += accompanyingText;
 
             if (preposition != null)
                 conjugations[i] += " " + preposition;
@@ -922,10 +922,7 @@ public class Verb {
 
     public String getEnglishInfinitive() {
         // Removes the "|" marker only, so the text on both sides is joined directly.
-        String result = englishInfinitive.replace("|", "");
-
-        return result;
-
+        return englishInfinitive.replace("|", "");
     }
 
     public void setEnglishInfinitive(String englishInfinitive) {
