@@ -59,7 +59,7 @@ public class VerbList extends Activity
 		toast.show();
 
 		// click to open verb table
-		listView = (ListView) findViewById(R.id.listView); 
+		listView = findViewById(R.id.listView); 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
 			@Override public void onItemClick(AdapterView<?> parent, 
 					View view, int position, long id) { 
@@ -95,7 +95,7 @@ public class VerbList extends Activity
 			}
 		});
 
-		buttonSortEnglish = (Button) findViewById(R.id.buttonSortEnglish);
+		buttonSortEnglish = findViewById(R.id.buttonSortEnglish);
 		buttonSortEnglish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -104,7 +104,7 @@ public class VerbList extends Activity
 			}
 		});
 
-		buttonSortNorwegian = (Button) findViewById(R.id.buttonSortNorwegian);
+		buttonSortNorwegian = findViewById(R.id.buttonSortNorwegian);
 		buttonSortNorwegian.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -113,7 +113,7 @@ public class VerbList extends Activity
 			}
 		});
 
-		searchTerms = (EditText) findViewById(R.id.searchTerms);
+		searchTerms = findViewById(R.id.searchTerms);
 		searchTerms.setText("");  
 		searchTerms.addTextChangedListener(new TextWatcher() {
 
@@ -239,7 +239,7 @@ public class VerbList extends Activity
 
 			// A verb is kept if the pattern occurs in its English infinitive, English extra,
 			// Norwegian infinitive or key. The checks stop at the first hit.
-			if (!m1.find() && !m2.find() && !m3.find() && !m1b.find()) {} else
+			if (m1.find() || m2.find() || m3.find() || m1b.find())
 			{
 				filteredVerbs.add(verb); 
 			}
