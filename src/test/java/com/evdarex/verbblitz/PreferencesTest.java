@@ -55,7 +55,7 @@ public class PreferencesTest
 	{
 		Preferences preferences = Robolectric.buildActivity(Preferences.class).setup().get();
 		Fragment fragment = preferences.getFragmentManager().findFragmentById(android.R.id.content);
-		ListView settings = (ListView) fragment.getView().findViewById(android.R.id.list);
+		ListView settings = fragment.getView().findViewById(android.R.id.list);
 		String both = tableOfKaste();
 		assertTrue(both.contains(">kastet / kasta</a>"));
 

@@ -32,7 +32,7 @@ public class StartApp
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
 		System.out.println(activity.getTitle() + ": " + ShadowToast.getTextOfLatestToast());
-		ListView listView = (ListView) activity.findViewById(R.id.listView);
+		ListView listView = activity.findViewById(R.id.listView);
 		ListAdapter adapter = listView.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++)
 		{

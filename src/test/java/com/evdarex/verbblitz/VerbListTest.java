@@ -33,7 +33,7 @@ public class VerbListTest
 	{
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		activity = Robolectric.buildActivity(VerbList.class).setup().get();
-		listView = (ListView) activity.findViewById(R.id.listView);
+		listView = activity.findViewById(R.id.listView);
 	}
 
 	private List<String> shown(boolean english)
@@ -118,7 +118,7 @@ public class VerbListTest
 		assertFalse(app.getVerbs().get(first.position + 1).isLearnt);
 
 		activity = Robolectric.buildActivity(VerbList.class).setup().get();
-		listView = (ListView) activity.findViewById(R.id.listView);
+		listView = activity.findViewById(R.id.listView);
 		listView.getOnItemLongClickListener().onItemLongClick(listView, null, 0, 0);
 		assertEquals(View.GONE, listView.getAdapter().getView(0, null, listView).findViewById(R.id.learnt).getVisibility());
 		app.onCreate();

@@ -27,7 +27,7 @@ public class VerbTableTest
 	/** Taps the row at position in VerbList and opens the VerbTable that the tap starts. */
 	private ActivityController<VerbTable> tapRow(VerbList list, int position)
 	{
-		ListView listView = (ListView) list.findViewById(R.id.listView);
+		ListView listView = list.findViewById(R.id.listView);
 		listView.performItemClick(null, position, 0);
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(VerbTable.class.getName(), started.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class VerbTableTest
 
 		Matcher link = Pattern.compile("href=\"([^\"]*)\">leste<").matcher(html(table));
 		assertTrue(link.find());
-		WebView webView = (WebView) table.findViewById(R.id.webView);
+		WebView webView = table.findViewById(R.id.webView);
 		ShadowWebView shadowWebView = shadowOf(webView);
 		assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, link.group(1)));
 		assertNull(shadowWebView.getLastLoadedUrl());
